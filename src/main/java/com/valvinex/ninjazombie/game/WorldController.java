@@ -158,9 +158,9 @@ public class WorldController extends InputAdapter {
 	private void setGoToNextLevel() {
 		AudioManager.instance.stopMusic();
 		Integer nextLevelNumber = game.nextLevel(currentLevelNumber);
-		if (nextLevelNumber.equals (0)) { //0 means there is no next level, return to main menu
+		if (nextLevelNumber.equals (0)) { //0 means there is no next level, ask for a rating
 			randomAdd (0.3);
-			backToMenu();
+			game.setScreen(game.rateScreen);
 		} else {
 			// setCurrentLevel must come before init, because initLevel reads the level back
 			// through game.getCurrentLevel().

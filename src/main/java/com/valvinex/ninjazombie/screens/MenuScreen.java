@@ -351,7 +351,11 @@ public class MenuScreen extends AbstractGameScreen {
 	private void onPlayClicked() {	
 		AudioManager.instance.stopMusic();
 		game.audioStorage.playButtonSound();
-		game.setScreen(game.gameScreen);
+		// A first game shows the help screens first; the last one opens the game.
+		if (game.prefs.getBoolean("firstgame", true))
+			game.setScreen(new HelpScreen1(game));
+		else
+			game.setScreen(game.gameScreen);
 	}
 
 	private void onOptionsClicked() {

@@ -338,7 +338,7 @@ public class SelectLevelScreen2 extends AbstractGameScreen {
 			imgPandaMedalBonus = new Image(skinNinjaZombie, "emptymedal");
 		if(game.prefs.getBoolean("102ninja", false) == false )
 			imgNinjaMedalBonus = new Image(skinNinjaZombie, "emptymedal");
-		if(game.prefs.getBoolean("102sstar", false) == false )
+		if(game.prefs.getBoolean("102star", false) == false )
 			imgStarMedalBonus = new Image(skinNinjaZombie, "emptymedal");
 		
 		// Starts the medal row. Each level's three medals sit in a nested table, so together they

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.valvinex.ninjazombie.game.Assets;
+import com.valvinex.ninjazombie.game.objects.Character.JUMP_STATE;
 
 /**
  * Spring pad. It shows its pressed sprite while a falling ninja overlaps it.

@@ -1,0 +1,33 @@
+package com.valvinex.ninjazombie.game.objects;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.valvinex.ninjazombie.game.Assets;
+
+public class Ground extends AbstractGameObject {
+
+	private TextureRegion regThis;
+	
+	public Ground() {
+		init();
+	}
+	
+	private void init() {
+		dimension.set(1, 1);
+		
+		origin.set(dimension.x / 2, dimension.y / 2);
+		
+		regThis = Assets.instance.ground.dirt;
+		bounds.set(0, 0, dimension.x, dimension.y);
+	}
+	
+	@Override
+	public void render(SpriteBatch batch) {
+		TextureRegion reg = regThis;
+		batch.draw(reg.getTexture(), position.x, position.y, origin.x,
+				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation,
+				reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(),
+				reg.getRegionHeight(), false, false);
+	}
+
+}

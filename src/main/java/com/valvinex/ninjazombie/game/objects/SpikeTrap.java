@@ -1,0 +1,36 @@
+package com.valvinex.ninjazombie.game.objects;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.valvinex.ninjazombie.game.Assets;
+
+/**
+ * Spike pit drawing; its bounds only cover the lower 2 units, the pit floor.
+ */
+public class SpikeTrap extends AbstractGameObject {
+
+	private TextureRegion regThis;
+	
+	public SpikeTrap() {
+		init();
+	}
+	
+	private void init() {
+		dimension.set(3, 4);
+		
+		origin.set(dimension.x / 2, dimension.y / 2);
+		
+		regThis = Assets.instance.ground.spikeTrap;
+		bounds.set(0, 0, 3, 2);
+	}
+	
+	@Override
+	public void render(SpriteBatch batch) {
+		TextureRegion reg = regThis;
+		batch.draw(reg.getTexture(), position.x, position.y, origin.x,
+				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation,
+				reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(),
+				reg.getRegionHeight(), false, false);
+	}
+
+}

@@ -1,0 +1,191 @@
+/*
+ * Device stand-in for the phone around MainActivity, under Robolectric: it launches the activity,
+ * gives it a GL surface of 800x480 (StandInGL), draws frames at 60 per second, passes on touches,
+ * keys and the activity lifecycle, and runs the requests queued on MainActivity's handler. It creates
+ * nothing of the game: MainActivity does.
+ */
+package com.valvinex.ninjazombie.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.valvinex.ninjazombie.MainActivity;
+import com.valvinex.ninjazombie.NinjaZombieMain;
+
+public class Phone {
+
+	public static final int WIDTH = 800;
+	public static final int HEIGHT = 480;
+	private static final long FRAME_NANOS = 1000000000L / 60;
+
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	private final AndroidGraphics graphics;
+	private final View view;
+	private final GL10 gl = StandInGL.gl10();
+	private int logsRead;
+	private volatile boolean drawing;
+
+	/** Launches MainActivity and creates its surface, as a phone does when the app is started. */
+	public Phone() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		view = graphics.getView();
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+		frames(1);
+	}
+
+	public NinjaZombieMain game() {
+		return (NinjaZombieMain) activity.getApplicationListener();
+	}
+
+	public Screen screen() {
+		return game().getScreen();
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			try {
+				Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+				lastFrameTime.setAccessible(true);
+				lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			graphics.onDrawFrame(gl);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	public void seconds(float seconds) {
+		frames(Math.round(seconds * 60));
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void down(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+	}
+
+	public void up(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	/** A finger put down and lifted again at (x, y), in screen pixels with y from the top. */
+	public void tap(float x, float y) {
+		down(x, y);
+		frames(1);
+		up(x, y);
+		frames(1);
+	}
+
+	public void key(int action, int keyCode) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchKeyEvent(new KeyEvent(now, now, action, keyCode, 0));
+	}
+
+	public void hold(int keyCode) {
+		key(KeyEvent.ACTION_DOWN, keyCode);
+		frames(1);
+	}
+
+	public void release(int keyCode) {
+		key(KeyEvent.ACTION_UP, keyCode);
+		frames(1);
+	}
+
+	public void press(int keyCode) {
+		hold(keyCode);
+		frames(1);
+		release(keyCode);
+		frames(1);
+	}
+
+	public void back() {
+		press(KeyEvent.KEYCODE_BACK);
+	}
+
+	/** The home button: the activity is paused and stopped. */
+	public void home() {
+		whileDrawing(() -> controller.pause().stop());
+	}
+
+	/** Back to the app from the home screen. */
+	public void returnToApp() {
+		whileDrawing(() -> controller.restart().resume());
+		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+		frames(1);
+	}
+
+	/** The app is closed: paused, stopped and destroyed. */
+	public void quit() {
+		whileDrawing(() -> controller.pause().stop().destroy());
+	}
+
+	/** The next activity the app started, or null. */
+	public Intent nextStartedIntent() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Log lines written since the last call. */
+	public List<ShadowLog.LogItem> newLogs() {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+		List<ShadowLog.LogItem> added = logs.subList(Math.min(logsRead, logs.size()), logs.size());
+		logsRead = logs.size();
+		return added;
+	}
+
+	/**
+	 * AndroidGraphics' pause and destroy wait until the GL thread has drawn a frame, so frames
+	 * are drawn on another thread while the activity goes through its lifecycle.
+	 */
+	private void whileDrawing(Runnable lifecycle) {
+		drawing = true;
+		Thread glThread = new Thread(() -> {
+			while (drawing) {
+				graphics.onDrawFrame(gl);
+				Thread.yield();
+			}
+		});
+		glThread.start();
+		try {
+			lifecycle.run();
+		} finally {
+			drawing = false;
+			try {
+				glThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

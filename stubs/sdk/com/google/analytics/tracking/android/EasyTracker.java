@@ -1,0 +1,20 @@
+/* Stand-in for Google Analytics v3's EasyTracker: notes the activity start, sends nothing. */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public class EasyTracker {
+
+	private static EasyTracker instance;
+
+	public static EasyTracker getInstance(Context context) {
+		if (instance == null) instance = new EasyTracker();
+		return instance;
+	}
+
+	public void activityStart(Activity activity) {
+		Log.i("EasyTracker", "activity started: " + activity.getClass().getSimpleName());
+	}
+}
