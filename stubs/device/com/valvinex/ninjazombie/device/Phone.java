@@ -9,6 +9,7 @@ package com.valvinex.ninjazombie.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -16,7 +17,9 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.valvinex.ninjazombie.MainActivity;
 import com.valvinex.ninjazombie.NinjaZombieMain;
@@ -161,6 +165,24 @@ public class Phone {
 		List<ShadowLog.LogItem> added = logs.subList(Math.min(logsRead, logs.size()), logs.size());
 		logsRead = logs.size();
 		return added;
+	}
+
+	/** The volume of each sound played since the last call (the speaker's view of the SoundPool). */
+	public List<Float> newSoundVolumes() {
+		List<Float> volumes = new ArrayList<Float>();
+		try {
+			Field poolField = AndroidAudio.class.getDeclaredField("soundPool");
+			poolField.setAccessible(true);
+			ShadowSoundPool pool = Shadow.extract(poolField.get(activity.getAudio()));
+			Field playedField = ShadowSoundPool.class.getDeclaredField("playedSounds");
+			playedField.setAccessible(true);
+			List<?> played = (List<?>) playedField.get(pool);
+			for (Object playback : played) volumes.add(((ShadowSoundPool.Playback) playback).leftVolume);
+			played.clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return volumes;
 	}
 
 	/**
