@@ -31,6 +31,12 @@ import android.view.View;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.utils.Array;
 import com.valvinex.ninjazombie.MainActivity;
 import com.valvinex.ninjazombie.NinjaZombieMain;
 
@@ -109,6 +115,41 @@ public class Phone {
 		frames(1);
 		up(x, y);
 		frames(1);
+	}
+
+	/** The buttons the screen shows, found in its stage, or none when it has no stage. */
+	public Array<Button> buttons() {
+		Array<Button> found = new Array<Button>();
+		try {
+			Field field = screen().getClass().getDeclaredField("stage");
+			field.setAccessible(true);
+			Stage stage = (Stage) field.get(screen());
+			stage.act(0);
+			buttonsIn(stage.getRoot(), found);
+		} catch (NoSuchFieldException e) {
+			return found;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return found;
+	}
+
+	private static void buttonsIn(Group group, Array<Button> found) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Button) found.add((Button) actor);
+			else if (actor instanceof Group) buttonsIn((Group) actor, found);
+		}
+	}
+
+	/** The centre of an actor in screen pixels, y from the top. */
+	public Vector2 centre(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		return actor.getStage().stageToScreenCoordinates(centre);
+	}
+
+	public void tap(Actor actor) {
+		Vector2 centre = centre(actor);
+		tap(centre.x, centre.y);
 	}
 
 	public void key(int action, int keyCode) {

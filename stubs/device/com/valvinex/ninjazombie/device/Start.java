@@ -23,12 +23,8 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.utils.Array;
 import com.valvinex.ninjazombie.game.Assets;
 import com.valvinex.ninjazombie.game.WorldController;
 import com.valvinex.ninjazombie.screens.GameScreen;
@@ -120,38 +116,18 @@ public class Start {
 		String now = describe(phone.screen());
 		if (!now.equals(shown)) {
 			System.out.println("screen: " + now);
-			if (!now.startsWith(shown.split(" ")[0]) || shown.isEmpty()) buttons(phone.screen());
+			if (!now.startsWith(shown.split(" ")[0]) || shown.isEmpty()) buttons();
 			shown = now;
 		}
 	}
 
 	/** Where the screen's buttons are, in screen pixels with y from the top, and their text. */
-	private static void buttons(Screen screen) throws Exception {
-		Field field;
-		try {
-			field = screen.getClass().getDeclaredField("stage");
-		} catch (NoSuchFieldException e) {
-			return;
-		}
-		field.setAccessible(true);
-		Stage stage = (Stage) field.get(screen);
-		if (stage == null) return;
-		stage.act(0);
-		for (Button button : buttonsIn(stage.getRoot(), new Array<Button>())) {
-			Vector2 centre = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
-			stage.stageToScreenCoordinates(centre);
+	private void buttons() {
+		for (Button button : phone.buttons()) {
+			Vector2 centre = phone.centre(button);
 			System.out.println("  button" + (button instanceof TextButton ? " \"" + ((TextButton) button).getText() + "\"" : "")
-					+ " at " + Math.round(centre.x) + " " + Math.round(centre.y)
-					+ (button.isDisabled() ? " (locked)" : ""));
+					+ " at " + Math.round(centre.x) + " " + Math.round(centre.y) + (button.isDisabled() ? " (locked)" : ""));
 		}
-	}
-
-	private static Array<Button> buttonsIn(Group group, Array<Button> found) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Button) found.add((Button) actor);
-			else if (actor instanceof Group) buttonsIn((Group) actor, found);
-		}
-		return found;
 	}
 
 	/** The track that plays, by its name in Assets, and its volume. */
