@@ -21,6 +21,8 @@ public class GameScreen extends AbstractGameScreen {
 	@Override
 	public void render(float deltaTime) {
 		worldController.update(deltaTime);
+		// Quit and the rate screen leave this screen during the update, which disposes the renderer.
+		if (game.getScreen() != this) return;
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -37,6 +39,8 @@ public class GameScreen extends AbstractGameScreen {
 	public void show() {
 		worldController = new WorldController(game);
 		worldRenderer = new WorldRenderer(worldController);
+		// BACK pauses the level instead of closing the app.
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	@Override
