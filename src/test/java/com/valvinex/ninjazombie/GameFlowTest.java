@@ -76,8 +76,8 @@ public class GameFlowTest {
 		phone.frames(1);
 		assertEquals(GAMESTATE.GAMEOVER, world.gameState);
 		assertTrue(Assets.instance.music.songDead.isPlaying());
-		phone.tap(COLUMN_X, TOP_Y); // no continue on game over
-		phone.frames(5);
+		phone.down(COLUMN_X, TOP_Y); // no continue on game over
+		phone.up(COLUMN_X, TOP_Y);
 		assertEquals(GAMESTATE.GAMEOVER, world.gameState);
 
 		phone.tap(COLUMN_X, RESTART_Y);

@@ -1,5 +1,11 @@
 package com.valvinex.ninjazombie;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,23 +13,213 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.KeyEvent;
 
 import com.valvinex.ninjazombie.device.Phone;
+import com.valvinex.ninjazombie.game.Level;
 import com.valvinex.ninjazombie.game.WorldController;
-import com.valvinex.ninjazombie.game.objects.*;
+import com.valvinex.ninjazombie.game.WorldController.GAMESTATE;
+import com.valvinex.ninjazombie.game.objects.BossSamurai;
+import com.valvinex.ninjazombie.game.objects.Bouncer;
+import com.valvinex.ninjazombie.game.objects.BowSamurai;
+import com.valvinex.ninjazombie.game.objects.Character.JUMP_STATE;
+import com.valvinex.ninjazombie.game.objects.DirtWallLeft;
+import com.valvinex.ninjazombie.game.objects.Door;
+import com.valvinex.ninjazombie.game.objects.GrassCornerRight;
+import com.valvinex.ninjazombie.game.objects.Ninja;
+import com.valvinex.ninjazombie.game.objects.SpikeTrap;
+import com.valvinex.ninjazombie.game.objects.SwordSamurai;
+import com.valvinex.ninjazombie.game.objects.TransparentBlock;
 
+/**
+ * The level objects at work in levels played from the menu: ground and walls, samurai, spike traps,
+ * bouncers, one-way platforms, stars, the boss, its door and the panda at the end.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameObjectsTest {
+
+	/** Runs frames until done holds and returns how many it took. */
+	private static int until(Phone phone, int maxFrames, BooleanSupplier done) {
+		for (int i = 1; i <= maxFrames; i++) {
+			phone.frames(1);
+			if (done.getAsBoolean()) return i;
+		}
+		throw new AssertionError("not reached in " + maxFrames + " frames");
+	}
+
+	private static float feet(Ninja ninja) {
+		return ninja.position.y + ninja.bounds.y;
+	}
+
+	/**
+	 * Stands the ninja on the floor at the foot of the ledge left of the boss, where the boss chasing
+	 * him is stopped, and presses V until the boss dies; returns the hits it took (each one restarts
+	 * its recovery).
+	 */
+	private static int starsUntilDead(Phone phone, Level level) {
+		BossSamurai boss = level.bossSamurai;
+		GrassCornerRight ledge = null;
+		for (GrassCornerRight g : level.grasscornerrights) {
+			if (g.position.x < boss.position.x && (ledge == null || g.position.x > ledge.position.x)) ledge = g;
+		}
+		level.ninja.position.set(ledge.position.x + 1, boss.position.y + 1);
+		int hits = 0;
+		float last = boss.recoveringTime;
+		for (int frame = 0; frame < 600 && !boss.isDead; frame++) {
+			if (frame % 12 == 0 && level.ninja.jumpState == JUMP_STATE.GROUNDED) phone.hold(KeyEvent.KEYCODE_V);
+			else if (frame % 12 == 1) phone.release(KeyEvent.KEYCODE_V);
+			else phone.frames(1);
+			if (boss.recoveringTime > last) hits++;
+			last = boss.recoveringTime;
+		}
+		assertTrue(boss.isDead);
+		assertTrue(level.ninja.hitpoints > 0);
+		return hits;
+	}
+
 	@Test
-	public void explore() {
+	public void ninjaLandsOnTheGroundAndWallsStopHim() {
 		Phone phone = Play.toMenu();
-		WorldController w = Play.level(phone, 1050);
-		Ninja n = w.level.ninja;
-		for (TransparentBlock t : w.level.transparentblocks) System.out.println("tb " + t.position + " " + t.bounds);
-		for (StonePlatform t : w.level.stoneplatforms) System.out.println("sp " + t.position);
-		for (WoodenTower t : w.level.woodentowers) System.out.println("wt " + t.position);
-		n.position.set(72, 11);
-		for (int i = 0; i < 10; i++) { phone.frames(6); System.out.println("pos " + n.position + " " + n.jumpState); }
+		Level level = Play.level(phone, 1025).level; // 3 Cliffs: the floor ends at a cliff 3 high
+		Ninja ninja = level.ninja;
+		until(phone, 60, () -> ninja.jumpState == JUMP_STATE.GROUNDED);
+		float ground = feet(ninja);
+		phone.seconds(0.5f);
+		assertEquals(ground, feet(ninja), 0.001f);
+
+		DirtWallLeft wall = null;
+		for (DirtWallLeft w : level.dirtwalllefts) {
+			if (w.position.x > ninja.position.x && Math.abs(w.position.y - ground) < 0.5f
+					&& (wall == null || w.position.x < wall.position.x)) wall = w;
+		}
+		phone.hold(KeyEvent.KEYCODE_DPAD_RIGHT);
+		phone.seconds(3);
+		float right = ninja.position.x + ninja.bounds.x + ninja.bounds.width;
+		assertTrue(right <= wall.position.x && right > wall.position.x - 0.2f);
+		assertEquals(ground, feet(ninja), 0.001f);
+		phone.release(KeyEvent.KEYCODE_DPAD_RIGHT);
+
+		phone.hold(KeyEvent.KEYCODE_DPAD_LEFT); // the invisible wall at the map's left edge
+		phone.seconds(3);
+		float left = ninja.position.x + ninja.bounds.x;
+		assertEquals(level.inviciblewalls.first().position.x + 1, left, 0.2f);
+	}
+
+	@Test
+	public void stompKillsASwordSamuraiAndContactHurtsTheNinja() {
+		Phone phone = Play.toMenu();
+		Level level = Play.level(phone, 1010).level; // Vampire Samurais
+		Ninja ninja = level.ninja;
+		SwordSamurai first = level.swordsamurais.get(0); // on the high plateau
+		ninja.position.set(first.position.x, first.position.y + 5);
+		until(phone, 60, () -> first.isDead);
+		assertEquals(12f, ninja.velocity.y, 1f); // bounced off its head
+		assertEquals(3, ninja.hitpoints);
+
+		SwordSamurai next = level.swordsamurais.get(2); // the first on the ground
+		ninja.position.set(next.position.x - 6, next.position.y);
+		until(phone, 120, () -> ninja.hitpoints < 3);
+		assertEquals(2, ninja.hitpoints);
+		assertTrue(ninja.recovering);
+		assertFalse(next.isDead);
+		phone.seconds(1); // still touching, but recovering
+		assertEquals(2, ninja.hitpoints);
+	}
+
+	@Test
+	public void spikeTrapHurtsAndBouncerLaunches() {
+		Phone phone = Play.toMenu();
+		Level level = Play.level(phone, 101).level; // Bonus-1 Sick of Bouncing?
+		Ninja ninja = level.ninja;
+		SpikeTrap spikes = level.spiketraps.first();
+		ninja.position.set(spikes.position.x + 0.5f, spikes.position.y + 5);
+		until(phone, 60, () -> ninja.hitpoints < 3);
+		assertEquals(2, ninja.hitpoints);
+		assertTrue(ninja.recovering);
+
+		Bouncer bouncer = level.bouncers.first();
+		ninja.position.set(bouncer.position.x + 0.5f, bouncer.position.y + 5);
+		until(phone, 60, () -> ninja.velocity.y > ninja.terminalVelocity.y);
+		assertEquals(bouncer.jumpVelocity, ninja.velocity.y, 0.001f);
+		float top = feet(ninja);
+		for (int i = 0; i < 90; i++) {
+			phone.frames(1);
+			top = Math.max(top, feet(ninja));
+		}
+		assertTrue(top > bouncer.position.y + bouncer.bounds.height + 12);
+	}
+
+	@Test
+	public void oneWayPlatformCarriesTheNinjaOnlyFromAbove() {
+		Phone phone = Play.toMenu();
+		Level level = Play.level(phone, 1050).level; // Two Towers: the lower floor of a tower, 2.6 over the ground
+		Ninja ninja = level.ninja;
+		TransparentBlock floor = null;
+		for (TransparentBlock block : level.transparentblocks) {
+			if (block.position.x > 60 && (floor == null || block.position.y < floor.position.y)) floor = block;
+		}
+		float top = floor.position.y + floor.bounds.height;
+		ninja.position.set(floor.position.x + 8, floor.position.y - 2);
+		phone.seconds(1); // standing under it, his head reaches into it
+		assertTrue(feet(ninja) < top - 2);
+		assertTrue(feet(ninja) + ninja.bounds.height > top);
+
 		phone.press(KeyEvent.KEYCODE_SPACE);
-		for (int i = 0; i < 40; i++) { phone.frames(2); System.out.println("j pos " + n.position + " " + n.jumpState+ " " + n.velocity); }
-		w = Play.level(phone, 101);
+		until(phone, 60, () -> feet(ninja) > top);
+		until(phone, 120, () -> ninja.jumpState == JUMP_STATE.GROUNDED);
+		assertEquals(top, feet(ninja), 0.001f);
+		phone.seconds(1);
+		assertEquals(top, feet(ninja), 0.001f);
+	}
+
+	@Test
+	public void starsKillABowSamurai() {
+		Phone phone = Play.toMenu();
+		Level level = Play.level(phone, 1015).level; // Arrows!!
+		Ninja ninja = level.ninja;
+		BowSamurai bow = level.bowsamurais.first(); // the lowest, then leftmost: the first on the ground
+		for (BowSamurai b : level.bowsamurais) {
+			if (b.position.y < bow.position.y - 1 || (b.position.y < bow.position.y + 1 && b.position.x < bow.position.x)) bow = b;
+		}
+		BowSamurai target = bow;
+		ninja.position.set(target.position.x - 10, target.position.y);
+		phone.seconds(0.5f);
+		phone.tap(600, 300); // the right half throws
+		until(phone, 60, () -> target.isDead);
+		assertEquals(1, level.ninjastars.size);
+	}
+
+	@Test
+	public void bossTakesFiveHitsAndItsDeathOpensTheDoorToThePanda() {
+		Phone phone = Play.toMenu();
+		WorldController world = Play.level(phone, 1095); // Giant Under Mountain 1/2
+		Level level = world.level;
+		Ninja ninja = level.ninja;
+		BossSamurai boss = level.bossSamurai;
+		Door door = level.door;
+		ninja.position.set(door.position.x + 1.5f, door.position.y + 3);
+		phone.seconds(1.5f);
+		assertEquals(door.position.y + door.bounds.height, feet(ninja), 0.001f);
+
+		ninja.position.set(boss.position.x + 2.5f, boss.position.y + 8.5f); // onto its head
+		until(phone, 60, () -> boss.recovering);
+		assertEquals(20f, ninja.velocity.y, 1f);
+		assertEquals(4, starsUntilDead(phone, level));
+
+		phone.frames(1);
+		assertTrue(door.isOpen);
+		ninja.position.set(door.position.x + 1.5f, door.position.y + 3);
+		until(phone, 120, () -> level.isFinshed); // falls through onto the panda
+		assertTrue(feet(ninja) < door.position.y);
+		assertEquals(GAMESTATE.RESUME, world.gameState);
+		int frames = until(phone, 180, () -> {
+			assertEquals(level.levelfinish.countDown < 0, world.gameState == GAMESTATE.FINISHED);
+			return world.gameState == GAMESTATE.FINISHED;
+		});
+		assertTrue(frames > 100);
+	}
+
+	@Test
+	public void blackSamuraiTakesEightStars() {
+		Phone phone = Play.toMenu();
+		Level level = Play.level(phone, 102).level; // Bonus-2 Black Samurai's Lair
+		assertEquals(8, starsUntilDead(phone, level));
 	}
 }

@@ -50,7 +50,9 @@ public class GameScreen extends AbstractGameScreen {
 
 	@Override
 	public void pause() {
-		// After an ad was asked for, the game waits on PAUSE2 until continue is touched.
+		// Like BACK, an app pause stops only a running level; after an ad was asked for, the game
+		// waits on PAUSE2 until continue is touched.
+		if (worldController.gameState != WorldController.GAMESTATE.RESUME) return;
 		if (worldController.showingAd) {
 			worldController.setPause2();
 		} else {
