@@ -258,8 +258,8 @@ public class BossSamurai extends Character{
 			isAttacking = false;
 			
 			// Chasing the ninja overrides the patrol and runs at full terminalVelocity.x.
-			if(ninja.position.y + ninja.origin.y - position.y + origin.y > - 12 && ninja.position.y + ninja.origin.y - position.y + origin.y < 12
-					&& Math.abs(ninja.position.x + ninja.origin.x - position.x + origin.x) < 24){
+			if(ninja.position.y + ninja.origin.y - (position.y + origin.y) > - 12 && ninja.position.y + ninja.origin.y - (position.y + origin.y) < 12
+					&& Math.abs(ninja.position.x + ninja.origin.x - (position.x + origin.x)) < 24){
 				isAttacking = true;
 				// The 1-unit margin keeps the boss from flipping direction when it is centred
 				// under the ninja.
