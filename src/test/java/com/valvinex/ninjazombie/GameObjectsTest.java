@@ -22,6 +22,7 @@ import com.valvinex.ninjazombie.game.objects.BowSamurai;
 import com.valvinex.ninjazombie.game.objects.Character.JUMP_STATE;
 import com.valvinex.ninjazombie.game.objects.DirtWallLeft;
 import com.valvinex.ninjazombie.game.objects.Door;
+import com.valvinex.ninjazombie.game.objects.GrassCornerLeft;
 import com.valvinex.ninjazombie.game.objects.GrassCornerRight;
 import com.valvinex.ninjazombie.game.objects.Ninja;
 import com.valvinex.ninjazombie.game.objects.SpikeTrap;
@@ -49,28 +50,39 @@ public class GameObjectsTest {
 	}
 
 	/**
-	 * Stands the ninja on the floor at the foot of the ledge left of the boss, where the boss chasing
-	 * him is stopped, and presses V until the boss dies; returns the hits it took (each one restarts
-	 * its recovery).
+	 * Every 50 frames turns the ninja toward the boss with a one-frame DPAD press, stands him still on its
+	 * floor 20 units (centre to centre) from it on the side toward the middle between the ledges that end
+	 * the floor, and presses V; the star hits before the boss, running at him, can reach him. Returns the
+	 * hits the boss took until it died (each one restarts its recovery).
 	 */
 	private static int starsUntilDead(Phone phone, Level level) {
 		BossSamurai boss = level.bossSamurai;
-		GrassCornerRight ledge = null;
-		for (GrassCornerRight g : level.grasscornerrights) {
-			if (g.position.x < boss.position.x && (ledge == null || g.position.x > ledge.position.x)) ledge = g;
-		}
-		level.ninja.position.set(ledge.position.x + 1, boss.position.y + 1);
-		int hits = 0;
+		Ninja ninja = level.ninja;
+		float left = -1e9f, right = 1e9f;
+		for (GrassCornerRight g : level.grasscornerrights)
+			if (g.position.x < boss.position.x && Math.abs(g.position.y - boss.position.y) < 5) left = Math.max(left, g.position.x + 1);
+		for (GrassCornerLeft g : level.grasscornerlefts)
+			if (g.position.x > boss.position.x && Math.abs(g.position.y - boss.position.y) < 5) right = Math.min(right, g.position.x);
+		int hits = 0, side = 1;
 		float last = boss.recoveringTime;
-		for (int frame = 0; frame < 600 && !boss.isDead; frame++) {
-			if (frame % 12 == 0 && level.ninja.jumpState == JUMP_STATE.GROUNDED) phone.hold(KeyEvent.KEYCODE_V);
-			else if (frame % 12 == 1) phone.release(KeyEvent.KEYCODE_V);
-			else phone.frames(1);
+		for (int frame = 0; frame < 1000 && !boss.isDead; frame++) {
+			int step = frame % 50;
+			if (step == 0) side = boss.position.x + boss.origin.x < (left + right) / 2 ? 1 : -1;
+			int turn = side < 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+			if (step == 0) phone.key(KeyEvent.ACTION_DOWN, turn);
+			if (step == 1) {
+				phone.key(KeyEvent.ACTION_UP, turn);
+				ninja.position.set(boss.position.x + boss.origin.x - ninja.origin.x + 20 * side, boss.position.y + 0.5f);
+				ninja.velocity.set(0, 0);
+				phone.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V);
+			}
+			if (step == 2) phone.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_V);
+			phone.frames(1);
 			if (boss.recoveringTime > last) hits++;
 			last = boss.recoveringTime;
 		}
 		assertTrue(boss.isDead);
-		assertTrue(level.ninja.hitpoints > 0);
+		assertTrue(ninja.hitpoints > 0);
 		return hits;
 	}
 
