@@ -51,6 +51,8 @@ public class Phone {
 	private final AndroidGraphics graphics;
 	private final View view;
 	private final GL10 gl = StandInGL.gl10();
+	/** AndroidGraphics' frame clock, set back one frame before each frame is drawn. */
+	private final Field lastFrameTime;
 	private int logsRead;
 	private volatile boolean drawing;
 
@@ -60,6 +62,12 @@ public class Phone {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
+		try {
+			lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+			lastFrameTime.setAccessible(true);
+		} catch (NoSuchFieldException e) {
+			throw new IllegalStateException(e);
+		}
 		view = graphics.getView();
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
@@ -77,8 +85,6 @@ public class Phone {
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			try {
-				Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-				lastFrameTime.setAccessible(true);
 				lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
