@@ -22,8 +22,6 @@ import com.valvinex.ninjazombie.game.objects.BowSamurai;
 import com.valvinex.ninjazombie.game.objects.Character.JUMP_STATE;
 import com.valvinex.ninjazombie.game.objects.DirtWallLeft;
 import com.valvinex.ninjazombie.game.objects.Door;
-import com.valvinex.ninjazombie.game.objects.GrassCornerLeft;
-import com.valvinex.ninjazombie.game.objects.GrassCornerRight;
 import com.valvinex.ninjazombie.game.objects.Ninja;
 import com.valvinex.ninjazombie.game.objects.SpikeTrap;
 import com.valvinex.ninjazombie.game.objects.SwordSamurai;
@@ -50,40 +48,23 @@ public class GameObjectsTest {
 	}
 
 	/**
-	 * Every 50 frames turns the ninja toward the boss with a one-frame DPAD press, stands him still on its
-	 * floor 20 units (centre to centre) from it on the side toward the middle between the ledges that end
-	 * the floor, and presses V; the star hits before the boss, running at him, can reach him. Returns the
-	 * hits the boss took until it died (each one restarts its recovery).
+	 * Drops the ninja onto the boss's head each time it has recovered from the last stomp; returns the
+	 * stomps it took until it died. The hits the ninja takes meanwhile are healed: only the boss is tested.
 	 */
-	private static int starsUntilDead(Phone phone, Level level) {
+	private static int stompsUntilDead(Phone phone, Level level) {
 		BossSamurai boss = level.bossSamurai;
 		Ninja ninja = level.ninja;
-		float left = -1e9f, right = 1e9f;
-		for (GrassCornerRight g : level.grasscornerrights)
-			if (g.position.x < boss.position.x && Math.abs(g.position.y - boss.position.y) < 5) left = Math.max(left, g.position.x + 1);
-		for (GrassCornerLeft g : level.grasscornerlefts)
-			if (g.position.x > boss.position.x && Math.abs(g.position.y - boss.position.y) < 5) right = Math.min(right, g.position.x);
-		int hits = 0, side = 1;
-		float last = boss.recoveringTime;
-		for (int frame = 0; frame < 1000 && !boss.isDead; frame++) {
-			int step = frame % 50;
-			if (step == 0) side = boss.position.x + boss.origin.x < (left + right) / 2 ? 1 : -1;
-			int turn = side < 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
-			if (step == 0) phone.key(KeyEvent.ACTION_DOWN, turn);
-			if (step == 1) {
-				phone.key(KeyEvent.ACTION_UP, turn);
-				ninja.position.set(boss.position.x + boss.origin.x - ninja.origin.x + 20 * side, boss.position.y + 0.5f);
-				ninja.velocity.set(0, 0);
-				phone.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V);
-			}
-			if (step == 2) phone.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_V);
-			phone.frames(1);
-			if (boss.recoveringTime > last) hits++;
-			last = boss.recoveringTime;
+		int stomps = 0;
+		while (!boss.isDead) {
+			until(phone, 300, () -> !boss.recovering);
+			ninja.hitpoints = 3;
+			ninja.position.set(boss.position.x + 2.5f, boss.position.y + 8.5f);
+			ninja.velocity.set(0, 0);
+			until(phone, 60, () -> boss.recovering);
+			assertEquals(20f, ninja.velocity.y, 1f); // bounced off its head
+			stomps++;
 		}
-		assertTrue(boss.isDead);
-		assertTrue(ninja.hitpoints > 0);
-		return hits;
+		return stomps;
 	}
 
 	@Test
@@ -199,7 +180,7 @@ public class GameObjectsTest {
 	}
 
 	@Test
-	public void bossTakesFiveHitsAndItsDeathOpensTheDoorToThePanda() {
+	public void bossTakesFiveStompsAndItsDeathOpensTheDoorToThePanda() {
 		Phone phone = Play.toMenu();
 		WorldController world = Play.level(phone, 1095); // Giant Under Mountain 1/2
 		Level level = world.level;
@@ -210,11 +191,18 @@ public class GameObjectsTest {
 		phone.seconds(1.5f);
 		assertEquals(door.position.y + door.bounds.height, feet(ninja), 0.001f);
 
-		ninja.position.set(boss.position.x + 2.5f, boss.position.y + 8.5f); // onto its head
-		until(phone, 60, () -> boss.recovering);
-		assertEquals(20f, ninja.velocity.y, 1f);
-		assertEquals(4, starsUntilDead(phone, level));
+		ninja.position.set(boss.position.x - 8, boss.position.y + 1); // a star stops at the boss, harmless
+		phone.frames(1);
+		phone.press(KeyEvent.KEYCODE_V);
+		until(phone, 60, () -> level.ninjastars.size == 1);
+		phone.frames(20);
+		float star = level.ninjastars.first().position.x;
+		phone.frames(5); // long before its one second ends
+		assertEquals(star, level.ninjastars.first().position.x, 0);
+		assertFalse(boss.recovering); // no hit: five stomps are still needed below
+		assertFalse(door.isOpen);
 
+		assertEquals(5, stompsUntilDead(phone, level));
 		phone.frames(1);
 		assertTrue(door.isOpen);
 		ninja.position.set(door.position.x + 1.5f, door.position.y + 3);
@@ -229,9 +217,9 @@ public class GameObjectsTest {
 	}
 
 	@Test
-	public void blackSamuraiTakesEightStars() {
+	public void blackSamuraiTakesEightStomps() {
 		Phone phone = Play.toMenu();
 		Level level = Play.level(phone, 102).level; // Bonus-2 Black Samurai's Lair
-		assertEquals(8, starsUntilDead(phone, level));
+		assertEquals(8, stompsUntilDead(phone, level));
 	}
 }

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +24,8 @@ import com.valvinex.ninjazombie.game.Level.BLOCK_TYPE;
 import com.valvinex.ninjazombie.game.WorldController;
 import com.valvinex.ninjazombie.game.WorldController.GAMESTATE;
 import com.valvinex.ninjazombie.game.objects.Character.JUMP_STATE;
+import com.valvinex.ninjazombie.game.objects.Lift;
+import com.valvinex.ninjazombie.game.objects.Ninja;
 
 /** The level maps as the running game loads and plays them. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +84,73 @@ public class LevelMapsTest {
 		}
 		assertEquals(GAMESTATE.FINISHED, world.gameState);
 		assertTrue(phone.game().prefs.getBoolean("1005panda", false));
+	}
+
+	/** Moves: direction, frames the jump is held, frame the direction turns, frames of input, upward speed. */
+	private static final int[][] MOVES = { { 1, 0, -1, 5, 0 }, { -1, 0, -1, 5, 0 }, { 1, 0, -1, 60, 0 }, { -1, 0, -1, 60, 0 },
+			{ 1, 21, -1, 60, 0 }, { -1, 21, -1, 60, 0 }, { 1, 21, 14, 60, 0 }, { -1, 21, 14, 60, 0 }, { 1, 0, 10, 60, 10 },
+			{ -1, 0, 10, 60, 10 } };
+
+	/**
+	 * Walks, runs, jumps and turns the ninja, with the level's own physics, from every place he can stand
+	 * on from the start, also knocked up as by spikes, bounced off the boss, lifted, and through the
+	 * opened door: he never falls below the map.
+	 */
+	@Test
+	public void noMapLetsTheNinjaFallBelowIt() {
+		Phone phone = Play.toMenu();
+		phone.game().prefs.putBoolean("firstgame", false);
+		for (int code : CODES) {
+			phone.game().setCurrentLevel(code);
+			phone.game().setScreen(phone.game().gameScreen);
+			Level level = Play.world(phone).level;
+			Map<Long, float[]> seen = new HashMap<Long, float[]>();
+			ArrayDeque<float[]> places = new ArrayDeque<float[]>();
+			move(code, level, new float[] { level.ninja.position.x, level.ninja.position.y }, MOVES[0], seen, places);
+			for (boolean open : new boolean[] { false, level.door != null }) {
+				if (open) {
+					level.door.isOpen = true;
+					places.addAll(seen.values());
+				}
+				while (!places.isEmpty()) {
+					float[] at = places.poll();
+					for (int[] m : MOVES) move(code, level, at, m, seen, places);
+					for (int side = -1; side <= 1 && level.bossSamurai != null && Math.abs(at[1] - level.bossSamurai.position.y) < 1; side += 2) {
+						move(code, level, new float[] { at[0], at[1] + 7.8f }, new int[] { side, 0, -1, 60, 20 }, seen, places);
+					}
+					for (Lift lift : level.lifts) {
+						if (Math.abs(at[1] + level.ninja.bounds.y - lift.position.y - lift.bounds.height) < 0.01f
+								&& Math.abs(at[0] + 1.5f - lift.position.x - 4) < 5) {
+							move(code, level, new float[] { at[0], at[1] + 15 }, MOVES[4], seen, places);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/** Makes the move from where the ninja stands and keeps the place he lands on if it is new. */
+	private static void move(int code, Level level, float[] at, int[] move, Map<Long, float[]> seen, ArrayDeque<float[]> places) {
+		Ninja ninja = level.ninja;
+		ninja.position.set(at[0], at[1]);
+		ninja.velocity.set(0, move[4]);
+		ninja.jumpState = move[4] > 0 ? JUMP_STATE.FALLING : JUMP_STATE.GROUNDED;
+		int direction = move[0];
+		for (int frame = 0; frame < 400; frame++) {
+			if (frame == move[2]) direction = -direction;
+			if (frame < move[3]) ninja.velocity.x = direction * ninja.terminalVelocity.x;
+			ninja.setJumping(frame < move[1]);
+			ninja.update(1 / 60f, level.grassgrounds, level.dirtwalllefts, level.dirtwallrights, level.grasscornerlefts,
+					level.grasscornerrights, level.transparentblocks, level.spiketraps, level.dirtbottoms,
+					level.dirtbottomcornerlefts, level.dirtbottomcornerrights, level.bouncers, level.inviciblewalls,
+					level.lifts, level.door);
+			assertTrue(code + ": from " + at[0] + ", " + at[1] + " " + Arrays.toString(move) + " falls out at x "
+					+ ninja.position.x, ninja.position.y > -1);
+			if (frame >= move[3] && ninja.jumpState == JUMP_STATE.GROUNDED) {
+				float[] place = { ninja.position.x, ninja.position.y };
+				if (seen.put(Math.round(place[0]) * 100000L + Math.round(place[1] * 4), place) == null) places.add(place);
+				return;
+			}
+		}
 	}
 }

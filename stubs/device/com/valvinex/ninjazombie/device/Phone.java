@@ -1,8 +1,8 @@
 /*
  * Device stand-in for the phone around MainActivity, under Robolectric: it launches the activity,
  * gives it a GL surface of 800x480 (StandInGL), draws frames at 60 per second, passes on touches,
- * keys and the activity lifecycle, and runs the requests queued on MainActivity's handler. It creates
- * nothing of the game: MainActivity does.
+ * keys, tilts of its accelerometer and the activity lifecycle, and runs the requests queued on
+ * MainActivity's handler. It creates nothing of the game: MainActivity does.
  */
 package com.valvinex.ninjazombie.device;
 
@@ -15,13 +15,20 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -51,6 +58,9 @@ public class Phone {
 	private final AndroidGraphics graphics;
 	private final View view;
 	private final GL10 gl = StandInGL.gl10();
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	private final ShadowSensorManager sensors = shadowOf(
+			(SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
 	/** AndroidGraphics' frame clock, set back one frame before each frame is drawn. */
 	private final Field lastFrameTime;
 	private int logsRead;
@@ -59,6 +69,9 @@ public class Phone {
 	/** Launches MainActivity and creates its surface, as a phone does when the app is started. */
 	public Phone() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// The sensor service reports the accelerometer before the app starts, so AndroidInput
+		// registers for it when the activity resumes.
+		sensors.addSensor(accelerometer);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
@@ -177,6 +190,17 @@ public class Phone {
 		hold(keyCode);
 		frames(1);
 		release(keyCode);
+		frames(1);
+	}
+
+	/**
+	 * The phone held tilted so that the game reads y from Gdx.input.getAccelerometerY() until the
+	 * next tilt; 0 holds it level. AndroidInput keeps the last reading, and as this phone's natural
+	 * orientation is portrait (its display at rotation 0), it takes the sensor's axes as they are.
+	 */
+	public void tilt(float y) {
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 0, y, 0 }).build());
 		frames(1);
 	}
 

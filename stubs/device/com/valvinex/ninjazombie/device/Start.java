@@ -33,8 +33,8 @@ import com.valvinex.ninjazombie.screens.GameScreen;
 public class Start {
 
 	private static final String HELP = "commands: frames N | seconds S | tap X Y | down X Y | up X Y | press KEY | hold KEY"
-			+ " | release KEY | back | home | return | quit   (X Y in pixels of the 800x480 screen, y from the top;"
-			+ " KEY a key name such as DPAD_RIGHT, DPAD_LEFT, SPACE, V)";
+			+ " | release KEY | tilt Y | back | home | return | quit   (X Y in pixels of the 800x480 screen, y from the top;"
+			+ " KEY a key name such as DPAD_RIGHT, DPAD_LEFT, SPACE, V; Y the accelerometer's Y, 0 level)";
 
 	private Phone phone;
 	private String shown = "";
@@ -83,6 +83,7 @@ public class Start {
 		case "press": phone.press(keyCode(word[1])); break;
 		case "hold": phone.hold(keyCode(word[1])); break;
 		case "release": phone.release(keyCode(word[1])); break;
+		case "tilt": phone.tilt(Float.parseFloat(word[1])); break;
 		case "back": phone.back(); break;
 		case "home": phone.home(); break;
 		case "return": phone.returnToApp(); break;
@@ -139,7 +140,7 @@ public class Start {
 		return "none";
 	}
 
-	/** The screen's name; in a level also the level, its state and the ninja's hit points. */
+	/** The screen's name; in a level also the level, its state, the ninja's hit points and position. */
 	private static String describe(Screen screen) throws Exception {
 		if (screen == null) return "none";
 		String name = screen.getClass().getSimpleName();
@@ -147,7 +148,8 @@ public class Start {
 		Field field = GameScreen.class.getDeclaredField("worldController");
 		field.setAccessible(true);
 		WorldController world = (WorldController) field.get(screen);
+		Vector2 at = world.level.ninja.position; // world units, rounded to one decimal
 		return name + " " + world.levelNumber + ", " + world.gameState + ", hit points "
-				+ world.level.ninja.hitpoints;
+				+ world.level.ninja.hitpoints + " at " + Math.round(at.x * 10) / 10f + ", " + Math.round(at.y * 10) / 10f;
 	}
 }

@@ -65,7 +65,7 @@ public class NinjaStar extends AbstractGameObject{
 	}
 	
 	/**
-	 * Hit against terrain: the star stops with a sound but deals no damage here.
+	 * Hit against terrain or the boss: the star stops with a sound but deals no damage here.
 	 */
 	public void testCollisionX2(AbstractGameObject obj){
 		Rectangle r1 = new Rectangle();
@@ -109,7 +109,7 @@ public class NinjaStar extends AbstractGameObject{
 				}
 			if(bossSamurai != null)
 				if(!bossSamurai.isDead)
-					testCollisionXsamu(bossSamurai);
+					testCollisionX2(bossSamurai);
 			for(DirtWallRight dwr : dirtwallrights)
 				testCollisionX2(dwr);
 			for(GrassGround g : grassgrounds)
