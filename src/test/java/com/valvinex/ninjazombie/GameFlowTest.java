@@ -127,10 +127,7 @@ public class GameFlowTest {
 		Phone phone = Play.toMenu();
 		WorldController world = Play.level(phone, 1005);
 
-		phone.hold(KeyEvent.KEYCODE_DPAD_RIGHT);
-		for (int i = 0; i < 30 && world.gameState != GAMESTATE.FINISHED; i++) phone.seconds(0.5f);
-		phone.release(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(GAMESTATE.FINISHED, world.gameState);
+		finish(phone, world);
 		assertTrue(medal(phone, "1005panda"));
 		assertTrue(medal(phone, "1005ninja"));
 		assertTrue(medal(phone, "1005star")); // 1005 has no samurai
