@@ -115,12 +115,14 @@ public class LevelMapsTest {
 				while (!places.isEmpty()) {
 					float[] at = places.poll();
 					for (int[] m : MOVES) move(code, level, at, m, seen, places);
-					for (int side = -1; side <= 1 && level.bossSamurai != null && Math.abs(at[1] - level.bossSamurai.position.y) < 1; side += 2) {
-						move(code, level, new float[] { at[0], at[1] + 7.8f }, new int[] { side, 0, -1, 60, 20 }, seen, places);
+					if (level.bossSamurai != null && Math.abs(at[1] - level.bossSamurai.position.y) < 1) { // on its floor
+						for (int side = -1; side <= 1; side += 2) {
+							move(code, level, new float[] { at[0], at[1] + 7.8f }, new int[] { side, 0, -1, 60, 20 }, seen, places);
+						}
 					}
 					for (Lift lift : level.lifts) {
 						if (Math.abs(at[1] + level.ninja.bounds.y - lift.position.y - lift.bounds.height) < 0.01f
-								&& Math.abs(at[0] + 1.5f - lift.position.x - 4) < 5) {
+								&& Math.abs(at[0] + level.ninja.origin.x - lift.position.x - lift.bounds.width / 2) < 5) {
 							move(code, level, new float[] { at[0], at[1] + 15 }, MOVES[4], seen, places);
 						}
 					}
