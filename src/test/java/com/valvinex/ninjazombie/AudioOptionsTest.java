@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.valvinex.ninjazombie.device.Phone;
 import com.valvinex.ninjazombie.game.Assets;
 import com.valvinex.ninjazombie.screens.MenuScreen;
@@ -21,8 +22,10 @@ public class AudioOptionsTest {
 	/** From the menu: Options, toggle Sound, toggle Music, then Play back to the menu. */
 	private static void toggleSoundAndMusic(Phone phone) {
 		phone.tap(phone.buttons().get(2)); // Options
+		int textures = Texture.getNumManagedTextures();
 		phone.tap(phone.buttons().get(1)); // Sound (the stage is rebuilt after each toggle)
 		phone.tap(phone.buttons().get(2)); // Music
+		assertEquals(textures, Texture.getNumManagedTextures()); // each rebuild releases the skin it replaces
 		phone.tap(phone.buttons().get(0)); // Play
 		assertTrue(phone.screen() instanceof MenuScreen);
 	}

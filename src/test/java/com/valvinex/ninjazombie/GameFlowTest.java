@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.valvinex.ninjazombie.device.Phone;
 import com.valvinex.ninjazombie.game.Assets;
 import com.valvinex.ninjazombie.game.Level;
@@ -65,6 +66,21 @@ public class GameFlowTest {
 		phone.back();
 		phone.tap(COLUMN_X, QUIT_Y);
 		assertSame(phone.game().menuScreen, phone.screen());
+	}
+
+	@Test
+	public void restartingOrPlayingALevelAgainReleasesItsTextures() {
+		Phone phone = Play.toMenu();
+		Play.level(phone, 1090); // Fortress, with torches
+		int textures = Texture.getNumManagedTextures();
+		phone.back();
+		phone.tap(COLUMN_X, RESTART_Y);
+		assertEquals(textures, Texture.getNumManagedTextures());
+
+		phone.back();
+		phone.tap(COLUMN_X, QUIT_Y);
+		Play.level(phone, 1090);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

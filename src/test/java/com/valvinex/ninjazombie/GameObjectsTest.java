@@ -137,6 +137,13 @@ public class GameObjectsTest {
 			top = Math.max(top, feet(ninja));
 		}
 		assertTrue(top > bouncer.position.y + bouncer.bounds.height + 12);
+
+		ninja.position.set(bouncer.position.x + 0.5f, bouncer.position.y - ninja.bounds.y); // feet at its foot
+		ninja.velocity.set(0, 0);
+		until(phone, 60, () -> ninja.velocity.y > ninja.terminalVelocity.y);
+		phone.frames(1); // rising, still inside it: no second launch
+		assertTrue(feet(ninja) < bouncer.position.y + bouncer.bounds.height);
+		assertTrue(ninja.velocity.y < bouncer.jumpVelocity);
 	}
 
 	@Test
@@ -177,6 +184,33 @@ public class GameObjectsTest {
 		phone.tap(600, 300); // the right half throws
 		until(phone, 60, () -> target.isDead);
 		assertEquals(1, level.ninjastars.size);
+	}
+
+	@Test
+	public void bowSamuraiShootsAfterTheSameSecondsAtAnyFrameRate() {
+		Phone phone = Play.toMenu();
+		Level level = Play.level(phone, 1015).level; // Arrows!!
+		BowSamurai bow = level.bowsamurais.first();
+		level.ninja.position.set(bow.position.x - 20, bow.position.y);
+		for (float fps : new float[] { 30, 60 }) {
+			// waiting (70 to 130) and loading (50) count down 50 a second: 2.4 to 3.6 s
+			float seconds = secondsUntilArrow(level, bow, 1 / fps);
+			assertTrue(fps + " fps: " + seconds, seconds > 2.35f && seconds < 3.65f);
+		}
+	}
+
+	/** Updates the bow samurai, from the start of its shooting cycle, until it looses an arrow. */
+	private static float secondsUntilArrow(Level level, BowSamurai bow, float deltaTime) {
+		bow.aiState = BowSamurai.AISTATE.STILL;
+		float seconds = 0;
+		while (!bow.checkArrow() && seconds < 20) {
+			bow.update(deltaTime, level.ninja, level.grassgrounds, level.dirtwalllefts, level.dirtwallrights,
+					level.grasscornerlefts, level.grasscornerrights, level.transparentblocks, level.spiketraps,
+					level.dirtbottoms, level.dirtbottomcornerlefts, level.dirtbottomcornerrights, level.lifts);
+			seconds += deltaTime;
+		}
+		bow.dismissArrow();
+		return seconds;
 	}
 
 	@Test

@@ -122,6 +122,9 @@ public class Assets implements Disposable, AssetErrorListener {
 		fonts.defaultSmall.dispose();
 		fonts.defaultNormal.dispose();
 		fonts.defaultBig.dispose();
+		fonts.defaultHuge.dispose();
+		fonts.sansHuge.dispose();
+		fonts.sansLarge.dispose();
 	
 	}
 

@@ -13,6 +13,7 @@ import com.valvinex.ninjazombie.game.objects.BossSamurai;
 import com.valvinex.ninjazombie.game.objects.BowSamurai;
 import com.valvinex.ninjazombie.game.objects.Ninja;
 import com.valvinex.ninjazombie.game.objects.SwordSamurai;
+import com.valvinex.ninjazombie.game.objects.Torch;
 import com.valvinex.ninjazombie.util.AudioManager;
 import com.valvinex.ninjazombie.util.CameraHelper;
 
@@ -207,12 +208,24 @@ public class WorldController extends InputAdapter {
 		// Created before initLevel, which sets the ninja as its target. A fresh helper also
 		// discards any zoom or free camera set with the debug keys.
 		cameraHelper = new CameraHelper();
-		// All three sparks share one effect file and are loaded again on every init.
+		// All three sparks share one effect file and are loaded again on every init, after the
+		// textures of the level being left are released.
+		if (level != null) dispose();
 		pandaMedalSpark.load(Gdx.files.internal("particles/medal"), Gdx.files.internal("particles"));
 		ninjaMedalSpark.load(Gdx.files.internal("particles/medal"), Gdx.files.internal("particles"));
 		starMedalSpark.load(Gdx.files.internal("particles/medal"), Gdx.files.internal("particles"));
 
 		initLevel();
+	}
+
+	/** Releases the particle textures of the medal sparks and of the level's torches and ninja. */
+	public void dispose() {
+		pandaMedalSpark.dispose();
+		ninjaMedalSpark.dispose();
+		starMedalSpark.dispose();
+		for (Torch torch : level.torches)
+			torch.dispose();
+		level.ninja.dustParticles.dispose();
 	}
 
 	//maps a level code to its level map path and display name.

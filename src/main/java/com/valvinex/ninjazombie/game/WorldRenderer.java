@@ -122,9 +122,9 @@ public class WorldRenderer implements Disposable {
 		// y also runs down from the top. Only pointers 0 and 1 are checked. renderThrowButton
 		// excludes the same rectangle, so change both together.
 		boolean anyTouch = false;
-        if (Gdx.input.getX(0) > 9.0f*Gdx.graphics.getWidth()/10.0f && Gdx.input.getY(0) < 1.0f*Gdx.graphics.getHeight()/5.0f)
+        if (Gdx.input.isTouched(0) && Gdx.input.getX(0) > 9.0f*Gdx.graphics.getWidth()/10.0f && Gdx.input.getY(0) < 1.0f*Gdx.graphics.getHeight()/5.0f)
             anyTouch = true;
-        if (Gdx.input.getX(1) > 9.0f*Gdx.graphics.getWidth()/10.0f && Gdx.input.getY(1) < 1.0f*Gdx.graphics.getHeight()/5.0f)
+        if (Gdx.input.isTouched(1) && Gdx.input.getX(1) > 9.0f*Gdx.graphics.getWidth()/10.0f && Gdx.input.getY(1) < 1.0f*Gdx.graphics.getHeight()/5.0f)
             anyTouch = true;
 		
 		if (anyTouch)
@@ -853,11 +853,11 @@ public class WorldRenderer implements Disposable {
 		float degressPerSecond = 5f;
 	    // MathUtils.sin reads rot as radians, so the device swings between -10 and 10 degrees
 	    // roughly every 1.26 seconds.
-	    rot = (rot + Gdx.graphics.getDeltaTime() * degressPerSecond) % 360;
+	    rot = (rot + Gdx.graphics.getDeltaTime() * degressPerSecond) % MathUtils.PI2;
 	    float shake = MathUtils.sin(rot)*10;
 	    
         batch.draw(reg.getTexture(), x-reg.getRegionWidth()/2f, y-reg.getRegionHeight()/2f, reg.getRegionWidth()/2f, reg.getRegionHeight()/2f, reg.getRegionWidth(), reg.getRegionHeight(), 
-        		1.00f, 1.00f, shake, reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(), reg.getRegionHeight(), false, false);	
+        		1.00f, 1.00f, shake, reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(), reg.getRegionHeight(), false, true);	
 	}
 	
 	

@@ -46,6 +46,7 @@ public class GameScreen extends AbstractGameScreen {
 	@Override
 	public void hide() {
 		worldRenderer.dispose();
+		worldController.dispose();
 	}
 
 	@Override

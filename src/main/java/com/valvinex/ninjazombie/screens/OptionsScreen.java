@@ -48,7 +48,8 @@ public class OptionsScreen extends AbstractGameScreen {
 	}
 
 	private void rebuildStage() {
-        // Skins = Drawables + Style
+        // Skins = Drawables + Style; the skin of the last build is released first.
+		if (skinNinjaZombie != null) skinNinjaZombie.dispose();
 		skinNinjaZombie = new Skin(Gdx.files.internal("images/ninjazombie-ui.json"), new TextureAtlas("images/ninjazombie-ui.pack"));
 
         // Build all layers

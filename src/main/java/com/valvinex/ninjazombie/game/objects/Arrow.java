@@ -201,7 +201,7 @@ public class Arrow extends AbstractGameObject {
 					testCollisionY(dirtwallleft);
 				}
 				for (SpikeTrap spiketrap : spiketraps) {
-					testCollisionX(spiketrap);
+					testCollisionY(spiketrap);
 				}
 				for (DirtBottomCornerLeft dirtbottomcornerleft : dirtbottomcornerlefts) {
 					testCollisionY(dirtbottomcornerleft);

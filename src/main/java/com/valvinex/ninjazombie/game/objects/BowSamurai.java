@@ -351,16 +351,15 @@ public class BowSamurai extends Character {
 				wait3 = 50;
 			}
 			if(wait > 0){
-				// Each frame subtracts 1 / (50 * deltaTime); at deltaTime 0.02 that is 1, so 50
-				// units last 50 frames. A deltaTime of 0 makes the step infinite and ends the
-				// phase at once.
-				wait -= 1 / (50f * deltaTime);
+				// Each frame subtracts 50 * deltaTime, so 50 units last one second at any frame
+				// rate; at deltaTime 0.02 that is 1 a frame.
+				wait -= 50f * deltaTime;
 				shootState = SHOOTSTATE.WAIT;
 				hasShot = false;
 			}
 			else{
 				if(wait2 > 0){
-					wait2 -= 1 / (50f * deltaTime);
+					wait2 -= 50f * deltaTime;
 					shootState = SHOOTSTATE.LOAD;
 				}
 				else{
@@ -373,7 +372,7 @@ public class BowSamurai extends Character {
 					}
 					if(wait3 > 0)
 					{
-						wait3 -= 1 / (50f * deltaTime);
+						wait3 -= 50f * deltaTime;
 						shootState = SHOOTSTATE.HOLD;
 					}
 					else

@@ -214,7 +214,7 @@ public class Ninja extends Character{
 	private void testBouncerCollision(Bouncer obj) {
 		if((Math.abs(position.x - obj.position.x) < 15) && (Math.abs(position.y - obj.position.y) < 15)){
 			// Bouncers only fire while descending, so rising through one does not launch again.
-			if(jumpState == JUMP_STATE.JUMP_FALLING || jumpState == JUMP_STATE.FALLING){
+			if((jumpState == JUMP_STATE.JUMP_FALLING || jumpState == JUMP_STATE.FALLING) && velocity.y < 0){
 				
 				Rectangle r1 = new Rectangle();
 				Rectangle r2 = new Rectangle();

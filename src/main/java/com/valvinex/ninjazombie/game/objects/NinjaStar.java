@@ -54,7 +54,7 @@ public class NinjaStar extends AbstractGameObject{
 		// Only characters within 5 units on both axes get the rectangle test.
 		if((Math.abs(position.x - obj.position.x) < 5) && (Math.abs(position.y - obj.position.y) < 5)){
 			r2.set(obj.position.x , obj.position.y, obj.bounds.width, obj.bounds.height);
-			if(r1.overlaps(r2)){
+			if(active && r1.overlaps(r2)){
 				// Damage is applied through the character. Clearing active stops movement and
 				// drawing from the next update.
 				obj.reduceHitpoint();
@@ -76,7 +76,7 @@ public class NinjaStar extends AbstractGameObject{
 		
 		if((Math.abs(position.x - obj.position.x) < 5) && (Math.abs(position.y - obj.position.y) < 5)){
 			r2.set(obj.position.x , obj.position.y, obj.bounds.width, obj.bounds.height);
-			if(r1.overlaps(r2)){
+			if(active && r1.overlaps(r2)){
 				AudioManager.instance.play(Assets.instance.sounds.hitShuriken);
 				active = false;
 			}

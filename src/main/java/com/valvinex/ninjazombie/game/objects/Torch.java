@@ -44,4 +44,9 @@ public class Torch extends AbstractGameObject{
         // Drawn after the torch so the flame appears over it.
         fireParticles.draw(batch);
     }
+
+    /** Releases the textures this torch's effect loaded. */
+    public void dispose(){
+        fireParticles.dispose();
+    }
 }
