@@ -133,10 +133,9 @@ public class WorldController extends InputAdapter {
 	}
 
 	//ad methods
-	private void randomAdd(double gamma) {
-		// gamma is the ad probability, from 0 to 1. showingAd is set here and cleared only by the
+	private void randomAdd(double chanceOfAdd) {
+		// chanceOfAdd is the ad probability, from 0 to 1. showingAd is set here and cleared only by the
 		// continue button on PAUSE2.
-		double chanceOfAdd = gamma;
 		double rand = Math.random();
 		if (rand < chanceOfAdd) {
 			showingAd = true;
@@ -150,7 +149,6 @@ public class WorldController extends InputAdapter {
 	//go back to main menu
 	private void backToMenu() {
 		AudioManager.instance.stopMusic();
-		Math.random();
 		randomAdd (0.3);
 		game.setScreen(game.menuScreen);
 	}
@@ -588,9 +586,9 @@ public class WorldController extends InputAdapter {
 		// Same press-then-release scheme as handlePauseInput.
 		if (Gdx.input.isTouched()) {
 
-			inputx = (float)Gdx.input.getX();
+			inputx = Gdx.input.getX();
 
-			inputy = (float)Gdx.input.getY();
+			inputy = Gdx.input.getY();
 
 			if (inputx < rightBound && inputx > leftBound &&
 					inputy > continueUpper && inputy < continueLower) {
@@ -638,9 +636,9 @@ public class WorldController extends InputAdapter {
 		// pressed. The action fires on the frame the touch is released, using the last held
 		// position, so dragging off a button before lifting cancels it.
 		if (Gdx.input.isTouched()) {
-			inputx = (float)Gdx.input.getX();
+			inputx = Gdx.input.getX();
 
-			inputy = (float)Gdx.input.getY();
+			inputy = Gdx.input.getY();
 
 			if (inputx < rightBound && inputx > leftBound &&
 					inputy > continueUpper && inputy < continueLower) {
@@ -703,8 +701,8 @@ public class WorldController extends InputAdapter {
 		quitDown = false;
 
 		if (Gdx.input.isTouched()) {
-			inputx = (float)Gdx.input.getX();
-			inputy = (float)Gdx.input.getY();
+			inputx = Gdx.input.getX();
+			inputy = Gdx.input.getY();
 
 			 // Game over has no continue button, so the top row does nothing here.
 			 if (inputx < rightBound && inputx > leftBound &&
@@ -756,8 +754,8 @@ public class WorldController extends InputAdapter {
 		quitDown = false;
 
 		if (Gdx.input.isTouched()) {
-			inputx = (float)Gdx.input.getX();
-			inputy = (float)Gdx.input.getY();
+			inputx = Gdx.input.getX();
+			inputy = Gdx.input.getY();
 
 			// The top row is next level here, in the same place as continue on the other screens.
 			if (inputx < rightBound && inputx > leftBound &&
@@ -816,8 +814,8 @@ public class WorldController extends InputAdapter {
 		continueDown = false;
 
 		if (Gdx.input.isTouched()) {
-			inputx = (float)Gdx.input.getX();
-			inputy = (float)Gdx.input.getY();
+			inputx = Gdx.input.getX();
+			inputy = Gdx.input.getY();
 
 			if (inputx < rightBound && inputx > leftBound &&
 					inputy > continueUpper && inputy < continueLower) {
@@ -853,8 +851,8 @@ public class WorldController extends InputAdapter {
 		continueDown = false;
 
 		if (Gdx.input.isTouched()) {
-			inputx = (float)Gdx.input.getX();
-			inputy = (float)Gdx.input.getY();
+			inputx = Gdx.input.getX();
+			inputy = Gdx.input.getY();
 
 			if (inputx < rightBound && inputx > leftBound &&
 					inputy > continueUpper && inputy < continueLower) {
@@ -889,8 +887,8 @@ public class WorldController extends InputAdapter {
 		continueDown = false;
 
 		if (Gdx.input.isTouched()) {
-			inputx = (float)Gdx.input.getX();
-			inputy = (float)Gdx.input.getY();
+			inputx = Gdx.input.getX();
+			inputy = Gdx.input.getY();
 
 			if (inputx < rightBound && inputx > leftBound &&
 					inputy > continueUpper && inputy < continueLower) {
@@ -946,7 +944,7 @@ public class WorldController extends InputAdapter {
 			cameraHelper.setTarget(cameraHelper.hasTarget() ? null : level.ninja);
 			Gdx.app.debug(TAG, "Camera follow enabled: " +
 					cameraHelper.hasTarget());
-		} else if (keycode == 131 || keycode == Keys.BACK) {
+		} else if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 			// Back pauses only from RESUME; in other states it is ignored.
 			if (gameState == GAMESTATE.RESUME) {
 				setPause();

@@ -337,18 +337,18 @@ public class WorldRenderer implements Disposable {
         float x = cameraGUI.viewportWidth*9f/10;
         float y = cameraGUI.viewportHeight * 8.5f/10;
 
-        boolean jumpDown = false;
+        boolean throwDown = false;
         // Check if finger is touching the right side of the screen, outside the pause button
         if (Gdx.input.isTouched(0) && Gdx.input.getX(0) >= Gdx.graphics.getWidth()/2f)
         	if (!(Gdx.input.getX(0) > 9.0f*Gdx.graphics.getWidth()/10.0f && Gdx.input.getY(0) < 1.0f*Gdx.graphics.getHeight()/5.0f))
-                jumpDown = true;
+                throwDown = true;
         if (Gdx.input.isTouched(1) && Gdx.input.getX(1) >= Gdx.graphics.getWidth()/2f)
             if (!(Gdx.input.getX(1) > 9.0f*Gdx.graphics.getWidth()/10.0f && Gdx.input.getY(1) < 1.0f*Gdx.graphics.getHeight()/5.0f))
-                jumpDown = true;
+                throwDown = true;
 
         // Render button
         TextureRegion reg;
-        if (jumpDown) {		
+        if (throwDown) {		
 	        reg = Assets.instance.gui.throwButtonDn;  
         } else {
             reg = Assets.instance.gui.throwButtonUp;      	
@@ -626,9 +626,9 @@ public class WorldRenderer implements Disposable {
         float x = 14f*cameraGUI.viewportWidth/32f;
         float y = 3f*cameraGUI.viewportHeight/18f;
         
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, worldController.levelNumber, x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, worldController.levelNumber, x, y);
     }
 
     /**
@@ -717,9 +717,9 @@ public class WorldRenderer implements Disposable {
         float x = 15f*cameraGUI.viewportWidth/32f;
         float y = 12.5f*cameraGUI.viewportHeight/18f;
         
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, Integer.toString(rescuedPandas)+"/"+Integer.toString(totalPandas), x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, Integer.toString(rescuedPandas)+"/"+Integer.toString(totalPandas), x, y);
 	}
 
     /**
@@ -738,9 +738,9 @@ public class WorldRenderer implements Disposable {
         float x = 20f*cameraGUI.viewportWidth/32f;
         float y = 12.5f*cameraGUI.viewportHeight/18f;
         
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, Integer.toString(livesLeft)+"/"+Integer.toString(maxLives), x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, Integer.toString(livesLeft)+"/"+Integer.toString(maxLives), x, y);
 	}
 
     /**
@@ -756,9 +756,9 @@ public class WorldRenderer implements Disposable {
         float x = 25f*cameraGUI.viewportWidth/32f;
         float y = 12.5f*cameraGUI.viewportHeight/18f;
         
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, Integer.toString(deadSamurais)+"/"+Integer.toString(totalSamurais), x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, Integer.toString(deadSamurais)+"/"+Integer.toString(totalSamurais), x, y);
 	}
 	
 	private void renderInstructions(SpriteBatch batch) {
@@ -850,10 +850,10 @@ public class WorldRenderer implements Disposable {
 		float x = cameraGUI.viewportWidth/2;
 		float y = cameraGUI.viewportHeight*3.5f/5;
 		
-		float degressPerSecond = 5f;
+		float radiansPerSecond = 5f;
 	    // MathUtils.sin reads rot as radians, so the device swings between -10 and 10 degrees
 	    // roughly every 1.26 seconds.
-	    rot = (rot + Gdx.graphics.getDeltaTime() * degressPerSecond) % MathUtils.PI2;
+	    rot = (rot + Gdx.graphics.getDeltaTime() * radiansPerSecond) % MathUtils.PI2;
 	    float shake = MathUtils.sin(rot)*10;
 	    
         batch.draw(reg.getTexture(), x-reg.getRegionWidth()/2f, y-reg.getRegionHeight()/2f, reg.getRegionWidth()/2f, reg.getRegionHeight()/2f, reg.getRegionWidth(), reg.getRegionHeight(), 
@@ -881,27 +881,27 @@ public class WorldRenderer implements Disposable {
         float x = cameraGUI.viewportWidth/2 -150;
         float y = cameraGUI.viewportHeight*0.8f/2;
        
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, "Tilt to walk and run!", x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, "Tilt to walk and run!", x, y);
     }
     
     private void renderButtonInstructionText(SpriteBatch batch) {
         float x = cameraGUI.viewportWidth/20f;
         float y = cameraGUI.viewportHeight*3.4f/5;
        
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, "Touch LEFT to JUMP:", x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, "Touch LEFT to JUMP:", x, y);
         y = cameraGUI.viewportHeight*3.7f/5;
-        fpsFont.draw(batch, "Long press -> High jump!", x, y);
+        font.draw(batch, "Long press -> High jump!", x, y);
         
         x = cameraGUI.viewportWidth*6f/10;
         y = cameraGUI.viewportHeight*3.4f/5;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, "Touch RIGHT to", x, y);
+        font.setColor(1,1,1,1);
+        font.draw(batch, "Touch RIGHT to", x, y);
         y = cameraGUI.viewportHeight*3.7f/5;
-        fpsFont.draw(batch, "SHOOT", x, y);
+        font.draw(batch, "SHOOT", x, y);
         
     }	
     
@@ -936,11 +936,11 @@ public class WorldRenderer implements Disposable {
         float x = cameraGUI.viewportWidth/20f;
         float y = cameraGUI.viewportHeight*2.3f/5;
        
-        BitmapFont fpsFont = Assets.instance.fonts.sansLarge;
-        fpsFont.setColor(1,1,1,1);
-        fpsFont.draw(batch, "Got it?", x, y);
+        BitmapFont font = Assets.instance.fonts.sansLarge;
+        font.setColor(1,1,1,1);
+        font.draw(batch, "Got it?", x, y);
         y = cameraGUI.viewportHeight*2.6f/5;
-        fpsFont.draw(batch, "Now go to rescue some PANDAS!", x, y);
+        font.draw(batch, "Now go to rescue some PANDAS!", x, y);
     }
     
 	/**
@@ -976,7 +976,7 @@ public class WorldRenderer implements Disposable {
 		camera.viewportWidth = (20f / height) * width;
 		camera.update();
 		cameraGUI.viewportHeight = 480f;
-		cameraGUI.viewportWidth = (480f / (float)height) * (float)width;
+		cameraGUI.viewportWidth = (480f / height) * width;
 		// Centering on half the viewport keeps GUI coordinate (0,0) at the top-left corner of the
 		// screen.
 		cameraGUI.position.set(cameraGUI.viewportWidth / 2, cameraGUI.viewportHeight / 2, 0);
