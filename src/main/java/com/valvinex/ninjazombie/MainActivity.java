@@ -192,7 +192,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                 	break;
                 }
                 case SEND_LEVELCODE: {
-                  	sendLevelCode(msg.what);;
+                  	sendLevelCode(msg.what);
                   	break;
                   }
             }

@@ -132,7 +132,7 @@ public class Assets implements Disposable, AssetErrorListener {
 	public void error(AssetDescriptor asset, Throwable throwable) {
 		// With a listener set, the asset manager reports a load failure here instead of throwing,
 		// and that asset is left unloaded.
-		Gdx.app.error(TAG, "Couldn't load an asset", (Exception)throwable);
+		Gdx.app.error(TAG, "Couldn't load an asset", throwable);
 	}
 	
 	/**

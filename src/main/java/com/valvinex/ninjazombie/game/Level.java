@@ -392,7 +392,7 @@ public class Level {
 					// Runs only after the position is set, so it works from the placed
 					// coordinates.
 					lift.initPosition();
-					lifts.add((Lift)obj);
+					lifts.add(lift);
 				} else if (BLOCK_TYPE.DOOR.sameColor(currentPixel)) {
 					obj = new Door();
 					float offsetHeight = 0.0f;
@@ -605,8 +605,7 @@ public class Level {
 			// spawn time.
 			if(enemy.checkArrow() && !enemy.isDead){
 				enemy.dismissArrow();
-				AbstractGameObject obj = new Arrow(enemy.position.x + enemy.origin.x, enemy.position.y + enemy.origin.y, ninja.position.x + ninja.origin.x, ninja.position.y + ninja.origin.y);
-				arrows.add((Arrow)obj);
+				arrows.add(new Arrow(enemy.position.x + enemy.origin.x, enemy.position.y + enemy.origin.y, ninja.position.x + ninja.origin.x, ninja.position.y + ninja.origin.y));
 			}
 		}
 		//check if boss samurai is shooting
@@ -619,8 +618,7 @@ public class Level {
 					// 3.5) on each axis.
 					float randX = spread * (((float)Math.random()) -0.5f);
 					float randY = spread * (((float)Math.random()) -0.5f);
-					AbstractGameObject obj = new Arrow(bossSamurai.position.x + bossSamurai.origin.x, bossSamurai.position.y + bossSamurai.origin.y, ninja.position.x + ninja.origin.x + randX, ninja.position.y + ninja.origin.y + randY);
-					arrows.add((Arrow)obj);
+					arrows.add(new Arrow(bossSamurai.position.x + bossSamurai.origin.x, bossSamurai.position.y + bossSamurai.origin.y, ninja.position.x + ninja.origin.x + randX, ninja.position.y + ninja.origin.y + randY));
 				}
 				// Cleared so a volley fires once per request instead of every frame.
 				bossSamurai.shootArrows = false;

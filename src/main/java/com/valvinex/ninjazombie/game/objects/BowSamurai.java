@@ -323,8 +323,8 @@ public class BowSamurai extends Character {
 		
 		// DOWN needs the ninja both lower and within 10 units horizontally; a lower ninja farther
 		// away still counts as UP.
-		float ainhlDist = (ninja.position.y + ninja.origin.y) - (position.y + origin.y);
-		if(ainhlDist < 0 && (Math.abs((ninja.position.x + ninja.origin.x) - (position.x + origin.x))) < 10)
+		float ninjaDistY = (ninja.position.y + ninja.origin.y) - (position.y + origin.y);
+		if(ninjaDistY < 0 && (Math.abs((ninja.position.x + ninja.origin.x) - (position.x + origin.x))) < 10)
 		{
 			ninjaLocation = NINJALOCATION.DOWN;
 		}
@@ -452,7 +452,7 @@ public class BowSamurai extends Character {
 			
 		case JUMP_RISING:
 			/*Keep track of the jump time*/
-			timeJumping += deltaTime;;
+			timeJumping += deltaTime;
 			// A rising jump holds upward speed 15 for up to 0.3 seconds.
 			if(timeJumping <= JUMP_TIME_MAX){
 				velocity.y = terminalVelocity.y;
@@ -596,28 +596,28 @@ public class BowSamurai extends Character {
 				bodyreg = regBodySurrender;
 				handsreg = regHandsSurrender;
 				legsreg = regLegsStill;
-				float returnangle = 1;
+				float sign = 1;
 				// Negating the angle mirrors the fall for a left-facing samurai.
 				if(viewDirection == VIEW_DIRECTION.LEFT){
-					returnangle = -returnangle;
+					sign = -sign;
 				}
 				   
 				/*Actual drawing of the sprite*/
 				batch.draw(bodyreg.getTexture(), position.x, position.y,
 						origin.x, origin.y / originFactor, dimension.x, dimension.y, scale.x,
-						scale.y, returnangle * rotationangle, bodyreg.getRegionX(), bodyreg.getRegionY(),
+						scale.y, sign * rotationangle, bodyreg.getRegionX(), bodyreg.getRegionY(),
 						bodyreg.getRegionWidth(), bodyreg.getRegionHeight(),
 						viewDirection == VIEW_DIRECTION.LEFT, false);
 				/*Actual drawing of the sprite*/
 				batch.draw(handsreg.getTexture(), position.x, position.y,
 						origin.x, origin.y / originFactor, dimension.x, dimension.y, scale.x,
-						scale.y, returnangle * rotationangle, handsreg.getRegionX(), handsreg.getRegionY(),
+						scale.y, sign * rotationangle, handsreg.getRegionX(), handsreg.getRegionY(),
 						handsreg.getRegionWidth(), handsreg.getRegionHeight(),
 						viewDirection == VIEW_DIRECTION.LEFT, false);
 				/*Actual drawing of the sprite*/
 				batch.draw(legsreg.getTexture(), position.x, position.y,
 						origin.x, origin.y / originFactor, dimension.x, dimension.y, scale.x,
-						scale.y, returnangle * rotationangle, legsreg.getRegionX(), legsreg.getRegionY(),
+						scale.y, sign * rotationangle, legsreg.getRegionX(), legsreg.getRegionY(),
 						legsreg.getRegionWidth(), legsreg.getRegionHeight(),
 						viewDirection == VIEW_DIRECTION.LEFT, false);
 			}
