@@ -162,9 +162,7 @@ public class HelpScreen2 extends AbstractGameScreen {
 		Table layer = new Table();
 		layer.left().top();
 
-		final Image helpfig21 = new Image(skinNinjaZombie, "helpfig21");
-		final Image helpfig22 = new Image(skinNinjaZombie, "helpfig22");
-		imgHelp1 = helpfig21;
+		imgHelp1 = new Image(skinNinjaZombie, "helpfig21");
 		layer.addActor(imgHelp1);
 		// Only helpfig21 is placed on the stage. The pose changes by swapping its drawable by
 		// name.

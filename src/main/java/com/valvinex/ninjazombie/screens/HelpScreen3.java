@@ -160,9 +160,7 @@ public class HelpScreen3 extends AbstractGameScreen {
 		Table layer = new Table();
 		layer.left().top();
 
-		final Image helpfig21 = new Image(skinNinjaZombie, "helpfig21");
-		final Image helpfig22 = new Image(skinNinjaZombie, "helpfig22");
-		imgHelp1 = helpfig21;
+		imgHelp1 = new Image(skinNinjaZombie, "helpfig21");
 		layer.addActor(imgHelp1);
 		// 200 + 400 = 600. Because the action scales it by -1, the figure is mirrored across x =
 		// 600 instead of extending right from it.

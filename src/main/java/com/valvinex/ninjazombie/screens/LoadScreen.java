@@ -36,7 +36,7 @@ public class LoadScreen extends AbstractGameScreen {
 	private Slider sldSound, sldMusic;
 	private SelectBox selCharSkin;
 
-	private Button btnMenuPlay, btnMenuOptions, btnTest;
+	private Button btnMenuPlay, btnMenuOptions, btnSelectLevel;
 
 	// Debug
 	private final float DEBUG_REBUILD_INTERVAL = 5.0f;
@@ -101,7 +101,7 @@ public class LoadScreen extends AbstractGameScreen {
 		Action runnableAction = new Action() {
 
 			@Override
-			public boolean act(float input) {				
+			public boolean act(float delta) {				
 				game.setScreen(game.menuScreen);
 				return false;
 			}

@@ -34,7 +34,7 @@ public class MenuScreen extends AbstractGameScreen {
 	// Menu
 	private Image imgLogo, imgBackground, imgMoreGames;
 
-	private Button btnMenuPlay, btnMenuOptions, btnTest, btnFb, btnMoreGames;
+	private Button btnMenuPlay, btnMenuOptions, btnSelectLevel, btnFb, btnMoreGames;
 
 	// Debug
 	private final float DEBUG_REBUILD_INTERVAL = 5.0f;
@@ -152,7 +152,7 @@ public class MenuScreen extends AbstractGameScreen {
 										imgLogo.setColor(1, 1, 1, fadeAlpha);
 										btnMenuPlay.setColor(1, 1, 1, fadeAlpha);
 										btnMenuOptions.setColor(1, 1, 1, fadeAlpha);
-										btnTest.setColor(1, 1, 1, fadeAlpha);
+										btnSelectLevel.setColor(1, 1, 1, fadeAlpha);
 										btnFb.setColor(1, 1, 1, fadeAlpha);
 										btnMoreGames.setColor(1, 1, 1, fadeAlpha);
 										imgMoreGames.setColor(1, 1, 1, fadeAlpha);
@@ -185,10 +185,10 @@ public class MenuScreen extends AbstractGameScreen {
 		layer.row();
 
 		// + Level select Button +
-		btnTest = new Button(skinNinjaZombie, "levelmenu");		
-		btnTest.setColor(1, 1, 1, fadeAlpha);
-		layer.add(btnTest);
-		btnTest.addListener(new ChangeListener() {
+		btnSelectLevel = new Button(skinNinjaZombie, "levelmenu");		
+		btnSelectLevel.setColor(1, 1, 1, fadeAlpha);
+		layer.add(btnSelectLevel);
+		btnSelectLevel.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				onSelectLevelClicked();
@@ -266,7 +266,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 	private Table buildAchievementsLayer() {
 		//init var
-		Integer medalCount = 0, pandaCount = 0;;
+		Integer medalCount = 0, pandaCount = 0;
 		float percent;
 		String percenatageComplete, medalsComplete, pandasComplete;
 

@@ -28,7 +28,7 @@ public class SelectLevelScreen extends AbstractGameScreen {
     private Stage stage;
 
     private Button btnLevel1, btnLevel2, btnLevel3, btnLevel4, btnLevel5, btnLevel6, btnLevel7, btnLevel8, btnLevel9, btnLevel10;
-    private  Button btnLevelBonus, btnNextPage;
+    private  Button btnLevelBonus, btnNextPage, btnBackToMenu;
     private Image imgBackground,
             imgPandaMedal1, imgPandaMedal2, imgPandaMedal3, imgPandaMedal4, imgPandaMedal5,imgPandaMedal6, imgPandaMedal7, imgPandaMedal8, imgPandaMedal9, imgPandaMedal10, imgPandaMedalBonus,
             imgNinjaMedal1, imgNinjaMedal2, imgNinjaMedal3, imgNinjaMedal4, imgNinjaMedal5, imgNinjaMedal6, imgNinjaMedal7, imgNinjaMedal8, imgNinjaMedal9, imgNinjaMedal10, imgNinjaMedalBonus,
@@ -641,21 +641,21 @@ public class SelectLevelScreen extends AbstractGameScreen {
         btnStyleEnabled.down = skinNinjaZombie.getDrawable("level1button-dn");
         btnStyleEnabled.font = Assets.instance.fonts.defaultBig;
 
-        Table layer2 = new Table();
-        layer2.left().top();
+        Table layer3 = new Table();
+        layer3.left().top();
 
         // + Back To Menu +
-        btnNextPage = new TextButton("X", btnStyleEnabled);
-        layer2.add(btnNextPage);
+        btnBackToMenu = new TextButton("X", btnStyleEnabled);
+        layer3.add(btnBackToMenu);
 
-        btnNextPage.addListener(new ChangeListener() {
+        btnBackToMenu.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 onBackClicked();
             }
         });
 
-        return layer2;
+        return layer3;
     }
 
     /**

@@ -30,7 +30,7 @@ public class SelectLevelScreen2 extends AbstractGameScreen {
 	private Skin skinNinjaZombie;
 	private Image imgBackground;
 	private Button btnLevel1,  btnLevel2,  btnLevel3,  btnLevel4,  btnLevel5,  btnLevel6,  btnLevel7,  btnLevel8,  btnLevel9,  btnLevel10,  btnLevelBonus;
-	private Button btnNextPage,btnBackToMenu;
+	private Button btnLastPage,btnBackToMenu;
 	private Image imgPandaMedal1, imgNinjaMedal1, imgStarMedal1;
 	private Image imgPandaMedal2, imgNinjaMedal2, imgStarMedal2;
 	private Image imgPandaMedal3, imgNinjaMedal3, imgStarMedal3;
@@ -538,11 +538,10 @@ public class SelectLevelScreen2 extends AbstractGameScreen {
 		// at the middle of the left edge, clear of the centered grid.
 		layer2.center().left();
 		
-		// Despite the field name, this returns to game.selectLevelScreen, which is the page before
-		// this one.
-		btnNextPage = new TextButton("<=", style2);
-		layer2.add(btnNextPage);
-		btnNextPage.addListener(new ChangeListener() {
+		// Returns to game.selectLevelScreen, which is the page before this one.
+		btnLastPage = new TextButton("<=", style2);
+		layer2.add(btnLastPage);
+		btnLastPage.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor){
 				onLastPageClicked();
@@ -557,18 +556,18 @@ public class SelectLevelScreen2 extends AbstractGameScreen {
 		style2.down = skinNinjaZombie.getDrawable("level1button-dn");
 		style2.font = Assets.instance.fonts.defaultBig;
 		
-		Table layer2 = new Table();
+		Table layer3 = new Table();
 		// Aligned to the top-left corner, so it does not overlap the arrow layer's centered-left
 		// button.
-		layer2.left().top();
+		layer3.left().top();
 		btnBackToMenu = new TextButton("X", style2);
-		layer2.add(btnBackToMenu);
+		layer3.add(btnBackToMenu);
 		btnBackToMenu.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor){
 				onBackClicked();
 			}});
-		return layer2;
+		return layer3;
 
 	}
 		
