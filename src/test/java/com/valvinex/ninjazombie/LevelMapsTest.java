@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import android.util.Log;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
@@ -49,7 +50,7 @@ public class LevelMapsTest {
 			String map = null;
 			for (ShadowLog.LogItem log : phone.newLogs()) {
 				if (!Level.TAG.equals(log.tag)) continue;
-				assertTrue(code + ": " + log.msg, log.type != 6);
+				assertTrue(code + ": " + log.msg, log.type != Log.ERROR);
 				if (log.msg.startsWith("level '")) map = log.msg.split("'")[1];
 			}
 			assertNotNull(code + " logged no map", map);
